@@ -1,0 +1,9 @@
+package colorramp.checker.improvement;
+
+import colorramp.basic.ColorPoint;
+
+public interface ImproMethod {
+
+    public ColorPoint[] improve(ColorPoint[] origRamp);
+    
+}
