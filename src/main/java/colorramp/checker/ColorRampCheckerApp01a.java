@@ -132,7 +132,7 @@ public class ColorRampCheckerApp01a extends ColorRampMakerApp01a {
 		mediator.setChart(chartPanel, dashBoard);
 
 		// set default
-		mediator.changeColorPath(colorPath, defaultAdjuster);
+		mediator.changeColorPath(colorPath, colorAdjuster);
 		mediator.changePaletteSize(initPaletteSize);
 		mediator.setIterationFactor(initIterationFactor);
 
