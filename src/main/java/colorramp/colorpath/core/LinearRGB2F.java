@@ -27,10 +27,10 @@ public class LinearRGB2F extends LinearRGB2 {
     public void setParam(int colorId, int axis, double value) {
         if (colorId == 0) {
             rgb0a[axis] = value;
-            rgb0 = compBase0Colors(rgb0a, rgb1a);
+            setBaseColors(rgb0a, rgb1a);
         } else {
             rgb1a[axis] = value;
-            rgb1 = compBase1Colors(rgb0a, rgb1a);
+            setBaseColors(rgb0a, rgb1a);
         }
     }
 
