@@ -276,6 +276,7 @@ public class DashBoard extends colorramp.maker.DashBoard {
 	public void clearRamp(Mediator mediator) {
 		originalRamp = null;
 		samplePoints.clear();
+		makePalette(0);
 		mediator.setBackPaletteSize(0);
 		mediator.setInfo0(ColorPoint.checkColorRamp(originalRamp, deltaFunc));
 	}
