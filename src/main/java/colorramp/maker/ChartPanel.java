@@ -36,6 +36,7 @@ public class ChartPanel extends Canvas {
 
     public void changeAdjuster(ColorAdjuster colorAdjuster){
         this.colorAdjuster = colorAdjuster;
+        colorAdjuster.changeDelta(dashBoard.deltaFunc);
         colorAdjuster.reset();
     }
 
