@@ -2,6 +2,7 @@ package colorramp.maker;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static testsupport.Fx.call;
 import static testsupport.Fx.find;
@@ -110,7 +111,7 @@ class ColorRampMakerAppTest {
     @Test
     void ciede2000WeightSlidersShowOnlyWithTheirOption() throws Exception {
         Parent root = start();
-        assertEquals(null, call(() -> labeled(root, Label.class, "kL")));
+        assertNull(call(() -> labeled(root, Label.class, "kL")));
         close();
         Parent withUI = start("--CIEDE2000UI");
         assertTrue(waitFor(30, () -> number(app.infoSD[1]) < 0.005));

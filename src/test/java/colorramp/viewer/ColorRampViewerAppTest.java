@@ -1,6 +1,7 @@
 package colorramp.viewer;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static testsupport.Fx.all;
 import static testsupport.Fx.call;
@@ -42,7 +43,7 @@ class ColorRampViewerAppTest {
                 assertEquals(Color.WHITE, pixels.getColor(20, (int) y));
                 assertEquals(Color.RED, pixels.getColor(600, (int) y));
             }
-            assertTrue(!pixels.getColor(190, 65).equals(pixels.getColor(250, 65)));
+            assertNotEquals(pixels.getColor(190, 65), pixels.getColor(250, 65));
         } finally {
             run(() -> { chart.stop(); stage.close(); });
         }
