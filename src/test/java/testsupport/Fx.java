@@ -120,9 +120,13 @@ public final class Fx {
     }
 
     @SuppressWarnings("unchecked")
-    public static <T> T field(Object owner, Class<?> declaring, String name) throws Exception {
-        Field f = declaring.getDeclaredField(name);
-        f.setAccessible(true);
-        return (T) f.get(owner);
+    public static <T> T field(Object owner, Class<?> declaring, String name) {
+        try {
+            Field f = declaring.getDeclaredField(name);
+            f.setAccessible(true);
+            return (T) f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -64,18 +64,18 @@ class ColorSpaceViewerAppTest {
             TabPane tabs = call(() -> find(root, TabPane.class, t -> true));
             assertEquals(Arrays.asList("sRGB", "HSB", "CIELAB", "CIELCh", "CIELUV"),
                     tabs.getTabs().stream().map(t -> t.getText()).toList());
-            assertTrue(waitFor(10, () -> !(boolean) fieldOf(chart, "isRunning")));
+            assertTrue(waitFor(10, () -> !(boolean) field(chart, ChartPanel.class, "isRunning")));
             String shown = call(() -> slices(chart));
             for (int i : new int[] {1, 2, 3, 4, 0}) {
                 run(() -> tabs.getSelectionModel().select(i));
-                assertTrue(waitFor(10, () -> !(boolean) fieldOf(chart, "isRunning")));
+                assertTrue(waitFor(10, () -> !(boolean) field(chart, ChartPanel.class, "isRunning")));
                 String next = call(() -> slices(chart));
                 assertNotEquals(shown, next, tabs.getTabs().get(i).getText());
                 shown = next;
             }
             Slider red = call(() -> find(tabs.getTabs().get(0).getContent(), Slider.class, s -> true));
             run(() -> release(red, 128));
-            assertTrue(waitFor(10, () -> !(boolean) fieldOf(chart, "isRunning")));
+            assertTrue(waitFor(10, () -> !(boolean) field(chart, ChartPanel.class, "isRunning")));
             assertNotEquals(shown, call(() -> slices(chart)));
 
             RadioButton cie76 = call(() -> labeled(root, RadioButton.class, "CIE76"));
@@ -83,7 +83,7 @@ class ColorSpaceViewerAppTest {
             run(() -> labeled(root, RadioButton.class, "Abs.").fire());
             assertFalse(cie76.isDisabled());
             run(cie76::fire);
-            assertTrue(waitFor(30, () -> !(boolean) fieldOf(chart, "isRunning")));
+            assertTrue(waitFor(30, () -> !(boolean) field(chart, ChartPanel.class, "isRunning")));
 
             Slider size = call(() -> find(root, Slider.class, s -> s.getMax() == 1024));
             Slider frames = call(() -> find(root, Slider.class, s -> s.getMax() == 1200));
@@ -104,14 +104,6 @@ class ColorSpaceViewerAppTest {
         } finally {
             run(() -> { chart.stop(); stage.close(); });
             deleteOut();
-        }
-    }
-
-    private static Object fieldOf(ChartPanel chart, String name) {
-        try {
-            return field(chart, ChartPanel.class, name);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
         }
     }
 }
