@@ -95,12 +95,13 @@ public class CIELUV implements K3Color
 	 */
 	public static double[] fromCIEXYZ(double x0, double y0, double z0, double[] whitePoint)
 	{
-		double ud = 4.0 * x0 / (x0 + 15.0 * y0 + 3.0 * z0);
-		double vd = 9.0 * y0 / (x0 + 15.0 * y0 + 3.0 * z0);
+		// at Y = 0 (black) u' and v' take the white point's, so u* = v* = 0
+		double ud = y0 == 0 ? udn : 4.0 * x0 / (x0 + 15.0 * y0 + 3.0 * z0);
+		double vd = y0 == 0 ? vdn : 9.0 * y0 / (x0 + 15.0 * y0 + 3.0 * z0);
 
 		double[] luv = new double[3];
-		if (y0 / whitePoint[1] <= 0)
-			luv[0] = (24389.0 * y0) / (216.0 * whitePoint[1]);
+		if (y0 / whitePoint[1] <= DELTA3)
+			luv[0] = (24389.0 * y0) / (27.0 * whitePoint[1]);
 		else
 			luv[0] = 116.0 * pow(y0 / whitePoint[1], 1.0/3.0) - 16.0;
 		luv[1] = 13.0 * luv[0] * (ud - udn);
@@ -113,8 +114,8 @@ public class CIELUV implements K3Color
 	 */
 	public static double[] toCIEXYZ(double l, double u, double v, double[] whitePoint)
 	{
-		double ud = u / (13.0 * l) + udn;
-		double vd = v / (13.0 * l) + vdn;
+		double ud = l == 0 ? udn : u / (13.0 * l) + udn;
+		double vd = l == 0 ? vdn : v / (13.0 * l) + vdn;
 
 		double[] xyz = new double[3];
 		if (l <= 8.0)

@@ -87,6 +87,16 @@ class ColorLibraryTest {
     }
 
     @Test
+    void cieluvIsLinearInTheDarkAndZeroAtBlack() {
+        double[] dark = {0.4, 0.5, 0.6}; // Y/Yn = 0.005, below (6/29)^3
+        double[] luv = CIELUV.fromCIEXYZ(dark[0], dark[1], dark[2], CIELUV.D65);
+        assertEquals(24389.0 / 27 * 0.005, luv[0], 1e-9);
+        assertArrayEquals(dark, CIELUV.toCIEXYZ(luv[0], luv[1], luv[2], CIELUV.D65), 1e-9);
+        assertArrayEquals(new double[3], CIELUV.fromCIEXYZ(0, 0, 0, CIELUV.D65), 1e-12);
+        assertArrayEquals(new double[3], CIELUV.toCIEXYZ(0, 20, -30, CIELUV.D65), 1e-12);
+    }
+
+    @Test
     void colorsOutsideTheSrgbGamutAreNotDisplayable() {
         SRGB outside = CIELAB.create(50, 0, -120).conv2sRGB();
         assertFalse(outside.displayable());
