@@ -203,7 +203,7 @@ public class ColorRampMakerApp01a extends Application {
         kLSlider.setShowTickMarks(true);
         kLSlider.setShowTickLabels(true);
         kLSlider.setMinorTickCount(5 - 1);
-        kLSlider.setOnMouseDragged(event -> {
+        kLSlider.valueProperty().addListener((observable, oldValue, newValue) -> {
             CIEDE2000.kL = kLSlider.getValue();
             mediator.compStart();
         });
@@ -216,7 +216,7 @@ public class ColorRampMakerApp01a extends Application {
         radiusSlider.setShowTickMarks(true);
         radiusSlider.setShowTickLabels(true);
         radiusSlider.setMinorTickCount(5 - 1);
-        radiusSlider.setOnMouseDragged(event -> {
+        radiusSlider.valueProperty().addListener((observable, oldValue, newValue) -> {
             CIEDE2000.kC = radiusSlider.getValue();
             mediator.compStart();
         });
@@ -229,7 +229,7 @@ public class ColorRampMakerApp01a extends Application {
         hueSlider.setShowTickMarks(true);
         hueSlider.setShowTickLabels(true);
         hueSlider.setMinorTickCount(5 - 1);
-        hueSlider.setOnMouseDragged(event -> {
+        hueSlider.valueProperty().addListener((observable, oldValue, newValue) -> {
             CIEDE2000.kH = hueSlider.getValue();
             mediator.compStart();
         });

@@ -73,7 +73,7 @@ public class ColorSpaceViewerApp01a extends Application {
         diffCircleRadiusSlider.setMajorTickUnit(1.0);
         diffCircleRadiusSlider.setShowTickMarks(true);
         diffCircleRadiusSlider.setShowTickLabels(true);
-        diffCircleRadiusSlider.setOnMouseDragged(event -> {
+        diffCircleRadiusSlider.valueProperty().addListener((observable, oldValue, newValue) -> {
             double delta = Math.round(diffCircleRadiusSlider.getValue()*10)/10.0;
             mediator.changeCircleRadius(delta);
             diffCircleRadiusInfo.setText(diffCircleRadiusLabel + String.format("%.1f", delta));

@@ -117,7 +117,7 @@ class ColorRampMakerAppTest {
         assertTrue(waitFor(30, () -> number(app.infoSD[1]) < 0.005));
         String improved = call(() -> app.infoAverage[1].getText());
         Slider kL = call(() -> find(withUI, Slider.class, s -> s.getMax() == 2));
-        run(() -> { kL.setValue(2); kL.getOnMouseDragged().handle(null); });
+        run(() -> kL.setValue(2)); // a click on the track: no drag
         assertEquals(2, CIEDE2000.kL);
         assertTrue(waitFor(30, () -> !app.infoAverage[1].getText().equals(improved)));
     }

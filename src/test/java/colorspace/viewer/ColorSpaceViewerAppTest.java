@@ -3,6 +3,7 @@ package colorspace.viewer;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static testsupport.Fx.call;
@@ -21,6 +22,7 @@ import java.util.Arrays;
 import javafx.scene.Parent;
 import javafx.scene.control.Button;
 import javafx.scene.control.CheckBox;
+import javafx.scene.control.Label;
 import javafx.scene.control.RadioButton;
 import javafx.scene.control.Slider;
 import javafx.scene.control.TabPane;
@@ -83,6 +85,10 @@ class ColorSpaceViewerAppTest {
             run(() -> labeled(root, RadioButton.class, "Abs.").fire());
             assertFalse(cie76.isDisabled());
             run(cie76::fire);
+            Slider radius = call(() -> find(root, Slider.class, s -> s.getMax() == 5));
+            run(() -> radius.setValue(4)); // a click on the track: no drag
+            assertEquals(4.0, (double) field(field(chart, ChartPanel.class, "dashBoard"), DashBoard.class, "diffCircleRadius"));
+            assertNotNull(call(() -> labeled(root, Label.class, "Radius: 4.0")));
             assertTrue(waitFor(30, () -> !(boolean) field(chart, ChartPanel.class, "isRunning")));
 
             Slider size = call(() -> find(root, Slider.class, s -> s.getMax() == 1024));
