@@ -32,7 +32,7 @@ public class CyclicCIELChUI extends ColorPathUI {
         ToggleGroup cwccwToggleGroup = new ToggleGroup(); 
         cwButton.setToggleGroup(cwccwToggleGroup);
         ccwButton.setToggleGroup(cwccwToggleGroup);
-        cwButton.setSelected(true);
+        (core.orientation > 0 ? cwButton : ccwButton).setSelected(true);
         cwButton.setOnAction(event -> {
             core.orientation = 1.0;
             mediator.changePathParam();

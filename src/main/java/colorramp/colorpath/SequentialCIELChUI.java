@@ -64,14 +64,16 @@ public class SequentialCIELChUI extends ColorPathUI {
     ToggleGroup cwccwToggleGroup = new ToggleGroup();
     cwButton.setToggleGroup(cwccwToggleGroup);
     ccwButton.setToggleGroup(cwccwToggleGroup);
-    cwButton.setSelected(true);
+    (core.cw ? cwButton : ccwButton).setSelected(true);
     cwButton.setOnAction((event) -> {
       core.cw = true;
+      core.lch1[2] = core.lch0[2] - deltaH;
       core.setupParam();
       mediator.changePathParam();
     });
     ccwButton.setOnAction((event) -> {
       core.cw = false;
+      core.lch1[2] = core.lch0[2] + deltaH;
       core.setupParam();
       mediator.changePathParam();
     });

@@ -37,7 +37,7 @@ public class SequentialHsbUI extends ColorPathUI {
     ToggleGroup cyclicHsbtoggleGroup = new ToggleGroup();
     cwButton.setToggleGroup(cyclicHsbtoggleGroup);
     ccwButton.setToggleGroup(cyclicHsbtoggleGroup);
-    cwButton.setSelected(true);
+    (core.getParamCw() ? cwButton : ccwButton).setSelected(true);
     cwButton.setOnAction((event) -> {
       core.setParamCw(true);
       mediator.changePathParam();

@@ -28,7 +28,7 @@ public class CustomPath implements ColorPath {
 
     @Override
     public void setColor(ColorPoint colorPiece, double param) {
-        int index = (int)(param / unitRange);
+        int index = Math.min((int)(param / unitRange), rangeNum);
 
         double t = (param - index * unitRange) * rangeNum;
 

@@ -31,6 +31,10 @@ public class SequentialHsb implements ColorPath {
         setParams(hsb0, hsb1, cw);
     }
 
+    public boolean getParamCw() {
+        return cw;
+    }
+
     public void setParamCw(boolean cw) {
         this.cw = cw;
         setParams(hsb0, hsb1, cw);

@@ -4,11 +4,16 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import colorramp.basic.ColorPoint;
+import colorramp.colorpath.SequentialCIELChUI;
+import colorramp.maker.Mediator;
 
+import javafx.scene.control.RadioButton;
 import javafx.scene.paint.Color;
 
 import org.cylaria.color.SRGB;
 import org.junit.jupiter.api.Test;
+
+import testsupport.Fx;
 
 class ColorPathTest {
     private static String hex(ColorPath path, double t) {
@@ -53,10 +58,12 @@ class ColorPathTest {
         assertEquals("#000000", hex(custom, 2 / 3.));
         assertEquals("#800000", hex(custom, 5 / 6.));
         assertEquals("#FF0000", hex(custom, 1));
+        CustomPath single = new CustomPath(new SRGB[] {SRGB.create(0x336699)});
+        assertEquals("#336699", hex(single, 0.5));
     }
 
     @Test
-    void sequentialCielchTurnsClockwiseOrCounterClockwise() {
+    void sequentialCielchTurnsClockwiseOrCounterClockwise() throws Exception {
         SequentialCIELCh cw = new SequentialCIELCh(new double[] {50, 40, 20}, new double[] {50, 40, 340}, true);
         assertArrayEquals(new double[] {50, 40, 0}, lab(cw, 0.5), 1e-9); // through hue 0
         SequentialCIELCh ccw = new SequentialCIELCh(new double[] {50, 40, 20}, new double[] {50, 40, 340}, false);
@@ -65,6 +72,13 @@ class ColorPathTest {
         assertEquals("#FF0000", hex(hsbCw, 0.5)); // 300 -> 420: through 360
         hsbCw.setParamCw(false);
         assertEquals("#00FFFF", hex(hsbCw, 0.5)); // 300 -> 60 backwards: through 180
+
+        // the tab's hue span dh = 40 from h0 = 20 stays 40 when the direction is switched
+        SequentialCIELChUI ui = new SequentialCIELChUI(new double[] {50, 40, 20}, new double[] {50, 40, 40}, true);
+        assertArrayEquals(new double[] {50, 40, 0}, lab(ui.getCore(), 0.5), 1e-9);
+        Fx.run(() -> Fx.labeled(ui.makeControl(new Mediator(null)), RadioButton.class, "CCW").fire());
+        assertArrayEquals(new double[] {50, 40 * Math.cos(Math.toRadians(40)), 40 * Math.sin(Math.toRadians(40))},
+                lab(ui.getCore(), 0.5), 1e-9);
     }
 
     @Test
