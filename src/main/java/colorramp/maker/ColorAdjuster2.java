@@ -47,8 +47,8 @@ public class ColorAdjuster2 extends ColorAdjuster {
         }
         averageDiff[1] = totalDiff[1] / (palette.length-center-1);
 
-        //Initialize '0' for the forces of the inner pieces
-        for (int i=1; i<palette.length-1; i++){
+        //Initialize '0' for the forces of all pieces (the end pieces move too)
+        for (int i=0; i<palette.length; i++){
             palette[i].force = 0;
         }
 

@@ -46,7 +46,8 @@ public class Palette extends ColorPieceBasic {
 
 	public static ColorPoint createColorPiece(double p, ColorPath colorPath) {
 		ColorPoint colorPiece = new ColorPoint();
-		colorPath.setColor(colorPiece, p);
+		if (colorPath != null)
+			colorPath.setColor(colorPiece, p);
 		return colorPiece;
 	}
 }

@@ -60,6 +60,27 @@ class ColorAdjusterTest {
     }
 
     @Test
+    void colorAdjuster2MovesItsEndsByThePresentDifferencesAlone() {
+        DashBoard dashBoard = dashBoard(new LinearRGB2(new double[] {1, 1, 1}, new double[] {1, 0, 0}), 11);
+        ColorAdjuster adjuster = new ColorAdjuster2(new CIEDE2000());
+        Palette[] palette = dashBoard.getPalette();
+        double[] steps = new double[3];
+        for (int i = 0; i < 3; i++) {
+            double before = palette[0].getParam();
+            adjust(adjuster, dashBoard, 1);
+            steps[i] = palette[0].getParam() - before;
+        }
+        // the differences shrink step by step, and so must the moves of the end piece
+        assertTrue(0 < steps[2] && steps[2] < steps[1] && steps[1] < steps[0]);
+        assertEquals(0.5, palette[5].getParam());
+    }
+
+    @Test
+    void paletteFromRgbHoldsItsColourWithoutAPath() {
+        assertEquals("#FF0000", Palette.createFromRGB(0.5, new double[] {1, 0, 0}).getAdjustedSRGB().getHEX("#"));
+    }
+
+    @Test
     void statisticsAreAverageMaxMinAndStandardDeviation() {
         DashBoard dashBoard = new DashBoard(new CIE1976());
         dashBoard.changeColorPath(new LinearLab(90, 0, 0, 10, 0, 0));
