@@ -1,5 +1,6 @@
 package colorramp.colorpath;
 
+import colorramp.colorpath.core.CustomPath;
 import colorramp.io.DataReader;
 import colorramp.maker.Mediator;
 
@@ -30,9 +31,10 @@ public class CustomPath2UI extends CustomPathUI {
             if (file != null) {
                 String name = file.getName();
                 String extension = name.substring(1 + name.lastIndexOf(".")).toLowerCase();
-                CustomPathUI customPath = DataReader.readPath(file, extension);
-                mediator.changePaletteSize(customPath.baseSize());
-                mediator.setBackPaletteSize(customPath.baseSize());
+                ((CustomPath) getCore()).setup(DataReader.read(file, extension));
+                mediator.changePathParam();
+                mediator.changePaletteSize(baseSize());
+                mediator.setBackPaletteSize(baseSize());
             }
         });
 

@@ -18,9 +18,7 @@ public class DataReader {
         List<Integer> hexList = new ArrayList<Integer>();
 
         //Preparing the raw data of the color
-        try{
-            FileReader rawDataFile = new FileReader(file);
-            BufferedReader rawData = new BufferedReader(rawDataFile);
+        try(BufferedReader rawData = new BufferedReader(new FileReader(file))){
 
             //Read all data in the file by line
             while(rawData.ready()){
@@ -28,7 +26,6 @@ public class DataReader {
                 int hex = readLine(line);
                 hexList.add(hex);
             }
-            rawData.close();
         }catch(IOException e){
             e.printStackTrace();
         }
