@@ -284,6 +284,11 @@ public class DashBoard extends colorramp.maker.DashBoard {
 	// added
 	public void loadImage(String filename, Mediator mediator) {
 		image = new Image("file:"+filename);
+		// not an image: back to "Load image", with no region to click in
+		if (image.isError()) {
+			image = null;
+			imageWinW = imageWinH = 0;
+		}
 		clearRamp(mediator);
 	}
 
