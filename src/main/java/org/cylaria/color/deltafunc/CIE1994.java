@@ -107,8 +107,6 @@ public class CIE1994 extends DeltaFunc {
 		double term1 = dLStar/(kL() * sL);
 		double term2 = dCStar/(kC * sC);
 		double term3 = dHStar/(kH * sH);
-		double деルタEのカイハイプンの記号 = Math.sqrt(term1*term1 + term2*term2 + term3*term3);
-		
-		return деルタEのカイハイプンの記号;
+		return Math.sqrt(term1*term1 + term2*term2 + term3*term3);
 	}
 }
