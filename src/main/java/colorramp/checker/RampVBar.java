@@ -60,7 +60,7 @@ public class RampVBar {
                gc.setFill(Color.GRAY);
                double barWidth = 3.0;
                gc.fillRect(posx + width - barWidth, y - segHeight, barWidth, segHeight);
-               gc.setFill(javafx.scene.paint.Color.LIGHTGRAY);
+               gc.setFill(Color.LIGHTGRAY);
             }
             
             String code = colorCodeString(colorPiece, colorCode);

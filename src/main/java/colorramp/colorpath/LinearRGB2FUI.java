@@ -40,7 +40,6 @@ public class LinearRGB2FUI extends ColorPathUI {
     return new LinearRGB2FUI(rgb0, rgb1);
   }
 
-  @SuppressWarnings("checkstyle:InnerAssignment")
   private Node setupSlider(String label,
       double initValue, boolean thickLabels, final int colorId, final int axis, final Mediator mediator) {
     return setupSliderDouble(label, 0, 255, initValue, 64, 7,

@@ -66,7 +66,6 @@ public class SequentialHsbUI extends ColorPathUI {
         });
   }
 
-  @SuppressWarnings("checkstyle:InnerAssignment")
   private Node setupSliderS(String label,
       double initValue, boolean thickLabels, final int colorId, final int axis, final Mediator mediator) {
     return setupSliderDouble(label, 0, 1, initValue, 0.2f, 3,

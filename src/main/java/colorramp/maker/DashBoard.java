@@ -100,7 +100,7 @@ public class DashBoard {
         }
         double value;
         for (int c=0; c<size; c++){
-            value = (double)c / (double)(size-1);
+            value = (double)c / (size-1);
             palette[c] = new Palette(value, colorPath);
             if (palette[c] == null){
                 System.out.println("palette[" + c + "] is null.");

@@ -53,7 +53,7 @@ public class DashBoard extends colorramp.maker.DashBoard {
     @Override
     protected void makeChart(ColorPath path) {
         colorPath = path;
-        double pieceWidth = colorBarWidth / (double)paletteSize;
+        double pieceWidth = colorBarWidth / paletteSize;
         double linePlaneWidth = pieceWidth * (paletteSize - 1);
         originalBar = new GradationHBar(colorPath, 10.0, bar0Ypos, colorBarWidth, colorBarHeight, ColorPiece::originalColor);
         adjustedBar = new GradationHBar(colorPath, 10.0, bar1Ypos, colorBarWidth, colorBarHeight, ColorPiece::adjustedColor);
@@ -66,7 +66,7 @@ public class DashBoard extends colorramp.maker.DashBoard {
 ////////////////////////////////////////
 
     @Override
-    public void draw(javafx.scene.canvas.GraphicsContext gc, final int code) {
+    public void draw(GraphicsContext gc, final int code) {
     	gc.save();
 
         // Linear Color Ramp

@@ -119,49 +119,49 @@ public class SlicedHSV3 extends SlicedSpace {
 
         switch (axis) {
         case 0: { // HS
-            double wx1 = winX.apply(0.5 + 0.5 * Math.cos(Math.toRadians(bsh[2]))).doubleValue();
-            double wy1 = winY.apply(0.5 + 0.5 * Math.sin(Math.toRadians(bsh[2]))).doubleValue();
-            double wx2 = winX.apply(0.5 - 0.5 * Math.cos(Math.toRadians(bsh[2]))).doubleValue();
-            double wy2 = winY.apply(0.5 - 0.5 * Math.sin(Math.toRadians(bsh[2]))).doubleValue();
+            double wx1 = winX.apply(0.5 + 0.5 * Math.cos(Math.toRadians(bsh[2])));
+            double wy1 = winY.apply(0.5 + 0.5 * Math.sin(Math.toRadians(bsh[2])));
+            double wx2 = winX.apply(0.5 - 0.5 * Math.cos(Math.toRadians(bsh[2])));
+            double wy2 = winY.apply(0.5 - 0.5 * Math.sin(Math.toRadians(bsh[2])));
             gc.strokeLine(wx1, wy1, wx2, wy2);
-            double wxc = winX.apply(offsetXY).doubleValue();
-            double wyc = winY.apply(offsetXY).doubleValue();
-            double radius = winX.apply(offsetXY + bsh[1] / scaleXY).doubleValue() - wxc;
+            double wxc = winX.apply(offsetXY);
+            double wyc = winY.apply(offsetXY);
+            double radius = winX.apply(offsetXY + bsh[1] / scaleXY) - wxc;
             gc.strokeOval(wxc - radius, wyc - radius, 2 * radius, 2 * radius);
             break;
         }
         case 1: { // HV
             double xAxisYpos = getAxisValue(0);
-            double wy2 = winY.apply(xAxisYpos).doubleValue();
-            double wx0 = winX.apply(0.0).doubleValue();
-            double wx1 = winX.apply(1.0).doubleValue();
+            double wy2 = winY.apply(xAxisYpos);
+            double wx0 = winX.apply(0.0);
+            double wx1 = winX.apply(1.0);
 
             gc.strokeLine(wx0, wy2, wx1, wy2);
 
             double yAxisXpos1 = getAxisValue(2);
             double yAxisXpos2 = offset[2] + (bsh[2] + 180.0) % 360.0 / scale[2];
-            double wy0 = winY.apply(0.0).doubleValue();
-            double wy1 = winY.apply(1.0).doubleValue();
-            double wx2 = winX.apply(yAxisXpos1).doubleValue();
-            double wx3 = winX.apply(yAxisXpos2).doubleValue();
+            double wy0 = winY.apply(0.0);
+            double wy1 = winY.apply(1.0);
+            double wx2 = winX.apply(yAxisXpos1);
+            double wx3 = winX.apply(yAxisXpos2);
             gc.strokeLine(wx2, wy0, wx2, wy1);
             gc.strokeLine(wx3, wy0, wx3, wy1);
             break;
         }
         default: { // SV
             double xAxisYpos = getAxisValue(0);
-            double wx0 = winX.apply(0.0).doubleValue();
-            double wx1 = winX.apply(1.0).doubleValue();
-            double wy2 = winY.apply(xAxisYpos).doubleValue();
+            double wx0 = winX.apply(0.0);
+            double wx1 = winX.apply(1.0);
+            double wy2 = winY.apply(xAxisYpos);
 
             gc.strokeLine(wx0, wy2, wx1, wy2);
 
             double yAxisXpos1 = getAxisValue(1);
             double yAxisXpos2 = offset[1] - bsh[1] / scale[1];
-            double wy0 = winY.apply(0.0).doubleValue();
-            double wy1 = winY.apply(1.0).doubleValue();
-            double wx2 = winX.apply(yAxisXpos1).doubleValue();
-            double wx3 = winX.apply(yAxisXpos2).doubleValue();
+            double wy0 = winY.apply(0.0);
+            double wy1 = winY.apply(1.0);
+            double wx2 = winX.apply(yAxisXpos1);
+            double wx3 = winX.apply(yAxisXpos2);
             gc.strokeLine(wx2, wy0, wx2, wy1);
             gc.strokeLine(wx3, wy0, wx3, wy1);
             break;

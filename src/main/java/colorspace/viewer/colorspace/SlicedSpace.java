@@ -66,13 +66,13 @@ public abstract class SlicedSpace
             break;
         }
 
-        double wx0 = winX.apply(0.0).doubleValue();
-        double wy0 = winY.apply(0.0).doubleValue();
-        double wx1 = winX.apply(1.0).doubleValue();
-        double wy1 = winY.apply(1.0).doubleValue();
+        double wx0 = winX.apply(0.0);
+        double wy0 = winY.apply(0.0);
+        double wx1 = winX.apply(1.0);
+        double wy1 = winY.apply(1.0);
 
-        double wx = winX.apply(yAxisXpos).doubleValue();
-        double wy = winY.apply(xAxisYpos).doubleValue();
+        double wx = winX.apply(yAxisXpos);
+        double wy = winY.apply(xAxisYpos);
         gc.setStroke(Color.WHITE);
         gc.strokeLine(wx0, wy, wx1, wy);
         gc.strokeLine(wx, wy0, wx, wy1);
