@@ -50,7 +50,7 @@ public class CommonCtrl
       HBox ctrl = new HBox(5);
       Label tag = new Label(label);
       tag.setMinWidth(labelWidth);
-      final Label valueLabel = new Label(String.format("%3d" , initValue));
+      final Label valueLabel = new Label(String.format(format , initValue));
       valueLabel.setMinWidth(valueWidth);
       final Slider slider = new Slider(0 , 255 , initValue);
       slider.setMinSize(slideMinWidth , slideMinHeight);
@@ -62,13 +62,13 @@ public class CommonCtrl
 
       // live
       slider.setOnMouseDragged(event -> {
-         valueLabel.setText(String.format("%3d" , (int) slider.getValue()));
+         valueLabel.setText(String.format(format , (int) slider.getValue()));
          callBack.accept(slider.getValue());
       });
 
       // mouse released
       slider.setOnMouseReleased(event -> {
-         valueLabel.setText(String.format("%3d" , (int) slider.getValue()));
+         valueLabel.setText(String.format(format , (int) slider.getValue()));
          callBack.accept(slider.getValue());
       });
 

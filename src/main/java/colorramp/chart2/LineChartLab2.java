@@ -58,25 +58,21 @@ public class LineChartLab2 extends LineChart2 {
 	}
 
 	private void draw(GraphicsContext gc, double x, double y, Color color) {
-		final int radius = 3;
-		final int diameter = radius*2;
 		gc.save();
 		gc.setFill(color);
-		gc.fillOval(x-radius, y-radius, diameter, diameter);
+		gc.fillOval(x-markRadius, y-markRadius, markDiameter, markDiameter);
 		gc.setStroke(Color.DARKGRAY);
-		gc.strokeOval(x-radius, y-radius, diameter, diameter);
+		gc.strokeOval(x-markRadius, y-markRadius, markDiameter, markDiameter);
 		gc.restore();
 	}
 
 	private void draw(GraphicsContext gc, double x, double y, ColorPoint color) {
-		final int radius = 3;
-		final int diameter = radius*2;
 		gc.save();
 		draw(gc, x, y, color.getSRGB().getApproxColor());
 		if (! color.displayable()) {
 			// x-mark
 			gc.setStroke(Color.DARKGRAY);
-			gc.strokeLine(x-radius, y-radius, x+radius, y+radius);
+			gc.strokeLine(x-markRadius, y-markRadius, x+markRadius, y+markRadius);
 		}
 		gc.restore();
 	}

@@ -237,7 +237,7 @@ public class ColorSpaceViewerApp01a extends Application {
         VBox sizeCtrl = new VBox(5);
         Label sizeLabel = new Label(String.format(sizeLabelFormat, initSize, initSize));
         sizeLabel.setMinWidth(20);
-        Slider sizeSlider = new Slider(0, 1024, 256);
+        Slider sizeSlider = new Slider(0, 1024, initSize);
         sizeSlider.setMajorTickUnit(256);
         sizeSlider.setMinorTickCount(7);
         sizeSlider.setShowTickMarks(true);
@@ -256,7 +256,7 @@ public class ColorSpaceViewerApp01a extends Application {
         VBox nFrameCtrl = new VBox(5);
         Label nFrameLabel = new Label(String.format(nFrameLabelFormat, initNFrame));
         nFrameLabel.setMinWidth(20);
-        Slider nFrameSlider = new Slider(0, 1200, 300);
+        Slider nFrameSlider = new Slider(0, 1200, initNFrame);
         nFrameSlider.setMajorTickUnit(300);
         nFrameSlider.setMinorTickCount(5);
         nFrameSlider.setShowTickMarks(true);

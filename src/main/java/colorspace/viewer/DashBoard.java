@@ -244,7 +244,7 @@ public class DashBoard {
             double axisValue = halfRange ? 0.5 * value0 + 0.5 : value0;
             slicedSpace.setAxisValue(axis, axisValue);
 
-            SlicedSpaceView.drawSlice(gc, slicedSpace, axis, 1,
+            SlicedSpaceView.drawSlice(gc, slicedSpace, axis, tileSize,
                     posx0, posy0, width, height, normX, normY);
 
             if (showAxesOn) {

@@ -8,7 +8,6 @@ package colorspace.viewer.colorspace;
 
 import colorspace.viewer.Mediator;
 
-import javafx.geometry.Insets;
 import javafx.scene.Node;
 import javafx.scene.control.Slider;
 import javafx.scene.layout.VBox;
@@ -133,7 +132,7 @@ public class SlicedCIELAB3 extends SlicedSpace {
             mediator.changeSliceParam();
         });
         VBox ctrl = new VBox(4.0);
-        ctrl.setPadding(new Insets(20.0, 5.0, 25.0, 5.0));
+        ctrl.setPadding(ctrlInsets);
         ctrl.getChildren().addAll(lStarCtrl, aStarCtrl, bStarCtrl);
         return ctrl;
     }

@@ -11,7 +11,6 @@ import colorspace.viewer.Mediator;
 
 import java.util.function.Function;
 
-import javafx.geometry.Insets;
 import javafx.scene.Node;
 import javafx.scene.canvas.GraphicsContext;
 import javafx.scene.control.Slider;
@@ -284,7 +283,7 @@ public class SlicedCIELCh3 extends SlicedSpace {
             mediator.changeSliceParam();
         });
         VBox ctrl = new VBox(4.0);
-        ctrl.setPadding(new Insets(20.0, 5.0, 25.0, 5.0));
+        ctrl.setPadding(ctrlInsets);
         ctrl.getChildren().addAll(lStarCtrl, cStarCtrl, hueCtrl);
         return ctrl;
     }

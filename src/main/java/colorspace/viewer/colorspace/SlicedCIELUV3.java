@@ -9,7 +9,6 @@ package colorspace.viewer.colorspace;
 
 import colorspace.viewer.Mediator;
 
-import javafx.geometry.Insets;
 import javafx.scene.Node;
 import javafx.scene.control.Slider;
 import javafx.scene.layout.VBox;
@@ -129,7 +128,7 @@ public class SlicedCIELUV3 extends SlicedSpace {
             mediator.changeSliceParam();
         });
         VBox ctrl = new VBox(4.0);
-        ctrl.setPadding(new Insets(20.0, 5.0, 25.0, 5.0));
+        ctrl.setPadding(ctrlInsets);
         ctrl.getChildren().addAll(lStarCtrl, uStarCtrl, vStarCtrl);
         return ctrl;
     }

@@ -4,7 +4,6 @@ import colorspace.viewer.Mediator;
 
 import java.util.function.Function;
 
-import javafx.geometry.Insets;
 import javafx.scene.Node;
 import javafx.scene.canvas.GraphicsContext;
 import javafx.scene.control.Slider;
@@ -198,7 +197,7 @@ public class SlicedHSV3 extends SlicedSpace {
                     });
 
         VBox ctrl = new VBox(4.0);
-        ctrl.setPadding(new Insets(20.0, 5.0, 25.0, 5.0));
+        ctrl.setPadding(ctrlInsets);
         ctrl.getChildren().addAll(hCtrl, sCtrl, bCtrl);
         return ctrl;
     }

@@ -4,7 +4,6 @@ import colorspace.viewer.Mediator;
 
 import java.util.function.Function;
 
-import javafx.geometry.Insets;
 import javafx.scene.Node;
 import javafx.scene.canvas.GraphicsContext;
 import javafx.scene.control.Slider;
@@ -116,7 +115,7 @@ public class SlicedRGB3 extends SlicedSpace {
         Node b0Ctrl = setupSlider255("B", rgb, 2, true, mediator);
 
         VBox ctrl = new VBox(4.0);
-        ctrl.setPadding(new Insets(20.0, 5.0, 25.0, 5.0));
+        ctrl.setPadding(ctrlInsets);
         ctrl.getChildren().addAll(r0Ctrl, g0Ctrl, b0Ctrl);
         return ctrl;
     }
