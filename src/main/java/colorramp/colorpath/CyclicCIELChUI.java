@@ -50,10 +50,10 @@ public class CyclicCIELChUI extends ColorPathUI {
         Node cStarCtrl = setupSliderL("C*", core.lch[1], true, core.lch, 1, mediator);
         Node hueCtrl = setupSliderH("h", core.lch[2], true, core.lch, mediator);  
         
-        VBox cyclicHsbBox = new VBox(4.0);
-        cyclicHsbBox.setPadding(ctrlInsets);
-        cyclicHsbBox.getChildren().addAll(lStarCtrl, cStarCtrl, hueCtrl, cwccwBox);
-        return cyclicHsbBox;
+        VBox ctrlBox = new VBox(4.0);
+        ctrlBox.setPadding(ctrlInsets);
+        ctrlBox.getChildren().addAll(lStarCtrl, cStarCtrl, hueCtrl, cwccwBox);
+        return ctrlBox;
     }
     
     private Node setupSliderL(String label, double initValue, boolean thickLabels,

@@ -62,11 +62,11 @@ public class DivergingCIELChUI extends ColorPathUI {
     HBox cwccwBox = new HBox(4);
     cwccwBox.setPadding(new Insets(20, 25, 25, 25));
     cwccwBox.getChildren().addAll(cwButton, ccwButton);
-    VBox cyclicHsbBox = new VBox(4);
-    cyclicHsbBox.setPadding(ctrlInsets);
-    cyclicHsbBox.getChildren().addAll(lStar1Ctrl, cStar1Ctrl, hue1Ctrl,
+    VBox ctrlBox = new VBox(4);
+    ctrlBox.setPadding(ctrlInsets);
+    ctrlBox.getChildren().addAll(lStar1Ctrl, cStar1Ctrl, hue1Ctrl,
         lStar2Ctrl, cStar2Ctrl, hue2Ctrl, lStar0Ctrl, deltaHCtrl, cwccwBox);
-    return cyclicHsbBox;
+    return ctrlBox;
   }
 
   private Node setupSliderLC(String label,

@@ -81,11 +81,11 @@ public class SequentialCIELChUI extends ColorPathUI {
     cwccwBox.setPadding(new Insets(20, 25, 25, 25));
     cwccwBox.getChildren().addAll(cwButton, ccwButton);
 
-    VBox cyclicHsbBox = new VBox(4);
-    cyclicHsbBox.setPadding(ctrlInsets);
-    cyclicHsbBox.getChildren().addAll(lStar0Ctrl, cStar0Ctrl, hue0Ctrl,
+    VBox ctrlBox = new VBox(4);
+    ctrlBox.setPadding(ctrlInsets);
+    ctrlBox.getChildren().addAll(lStar0Ctrl, cStar0Ctrl, hue0Ctrl,
         lStar1Ctrl, cStar1Ctrl, hue1Ctrl, cwccwBox);
-    return cyclicHsbBox;
+    return ctrlBox;
   }
 
   private Node setupSliderL(String label,

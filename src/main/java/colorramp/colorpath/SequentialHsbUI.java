@@ -34,9 +34,9 @@ public class SequentialHsbUI extends ColorPathUI {
     Node b1Ctrl = setupSliderS("B1", core.getParam(1, 2), true, 1, 2, mediator);
     RadioButton cwButton = new RadioButton("CW");
     RadioButton ccwButton = new RadioButton("CCW");
-    ToggleGroup cyclicHsbtoggleGroup = new ToggleGroup();
-    cwButton.setToggleGroup(cyclicHsbtoggleGroup);
-    ccwButton.setToggleGroup(cyclicHsbtoggleGroup);
+    ToggleGroup cwccwToggleGroup = new ToggleGroup();
+    cwButton.setToggleGroup(cwccwToggleGroup);
+    ccwButton.setToggleGroup(cwccwToggleGroup);
     (core.getParamCw() ? cwButton : ccwButton).setSelected(true);
     cwButton.setOnAction((event) -> {
       core.setParamCw(true);
@@ -50,11 +50,11 @@ public class SequentialHsbUI extends ColorPathUI {
     cwccwBox.setPadding(new Insets(20, 25, 25, 25));
     cwccwBox.getChildren().addAll(cwButton, ccwButton);
 
-    VBox cyclicHsbBox = new VBox(4);
-    cyclicHsbBox.setPadding(ctrlInsets);
-    cyclicHsbBox.getChildren().addAll(h1Ctrl, s1Ctrl, b1Ctrl,
+    VBox ctrlBox = new VBox(4);
+    ctrlBox.setPadding(ctrlInsets);
+    ctrlBox.getChildren().addAll(h1Ctrl, s1Ctrl, b1Ctrl,
         h0Ctrl, s0Ctrl, b0Ctrl, cwccwBox);
-    return cyclicHsbBox;
+    return ctrlBox;
   }
 
   private Node setupSliderH(String label,

@@ -209,42 +209,42 @@ public class ColorRampMakerApp01a extends Application {
         });
         kLCtrl.getChildren().addAll(kLLabel, kLSlider);
 
-        HBox radiusCtrl = new HBox(5);
-        Label radiusLabel = new Label("kC"); radiusLabel.setMinWidth(labelWidth);
-        Slider radiusSlider = new Slider(0, 2, CIEDE2000.kC);
-        radiusSlider.setMajorTickUnit(0.5);
-        radiusSlider.setShowTickMarks(true);
-        radiusSlider.setShowTickLabels(true);
-        radiusSlider.setMinorTickCount(5 - 1);
-        radiusSlider.valueProperty().addListener((observable, oldValue, newValue) -> {
-            CIEDE2000.kC = radiusSlider.getValue();
+        HBox kCCtrl = new HBox(5);
+        Label kCLabel = new Label("kC"); kCLabel.setMinWidth(labelWidth);
+        Slider kCSlider = new Slider(0, 2, CIEDE2000.kC);
+        kCSlider.setMajorTickUnit(0.5);
+        kCSlider.setShowTickMarks(true);
+        kCSlider.setShowTickLabels(true);
+        kCSlider.setMinorTickCount(5 - 1);
+        kCSlider.valueProperty().addListener((observable, oldValue, newValue) -> {
+            CIEDE2000.kC = kCSlider.getValue();
             mediator.compStart();
         });
-        radiusCtrl.getChildren().addAll(radiusLabel, radiusSlider);
+        kCCtrl.getChildren().addAll(kCLabel, kCSlider);
 
-        HBox hueCtrl = new HBox(5);
-        Label hueLabel = new Label("kH"); hueLabel.setMinWidth(labelWidth);
-        Slider hueSlider = new Slider(0, 2, CIEDE2000.kH);
-        hueSlider.setMajorTickUnit(0.5);
-        hueSlider.setShowTickMarks(true);
-        hueSlider.setShowTickLabels(true);
-        hueSlider.setMinorTickCount(5 - 1);
-        hueSlider.valueProperty().addListener((observable, oldValue, newValue) -> {
-            CIEDE2000.kH = hueSlider.getValue();
+        HBox kHCtrl = new HBox(5);
+        Label kHLabel = new Label("kH"); kHLabel.setMinWidth(labelWidth);
+        Slider kHSlider = new Slider(0, 2, CIEDE2000.kH);
+        kHSlider.setMajorTickUnit(0.5);
+        kHSlider.setShowTickMarks(true);
+        kHSlider.setShowTickLabels(true);
+        kHSlider.setMinorTickCount(5 - 1);
+        kHSlider.valueProperty().addListener((observable, oldValue, newValue) -> {
+            CIEDE2000.kH = kHSlider.getValue();
             mediator.compStart();
         });
-        hueCtrl.getChildren().addAll(hueLabel, hueSlider);
+        kHCtrl.getChildren().addAll(kHLabel, kHSlider);
 
 
-        VBox cyclicHsbBox = new VBox(4);
-        cyclicHsbBox.setPadding(new Insets(20, 25, 25, 25));
-        cyclicHsbBox.getChildren().addAll(kLCtrl, radiusCtrl, hueCtrl);
-        return cyclicHsbBox;
+        VBox ctrlBox = new VBox(4);
+        ctrlBox.setPadding(new Insets(20, 25, 25, 25));
+        ctrlBox.getChildren().addAll(kLCtrl, kCCtrl, kHCtrl);
+        return ctrlBox;
     }
 
     protected Node setupColorPathUI(Mediator mediator){
         ColorAdjuster colorAdjuster1 = new ColorAdjuster(deltaFunc);
-        ColorAdjuster colorAdjuster2 = new ColorAdjuster3(deltaFunc);
+        ColorAdjuster colorAdjuster3 = new ColorAdjuster3(deltaFunc);
 
         ColorPathUI linearRgb2 = new LinearRGB2UI(
                 new double[]{1, 1, 1}, new double[]{1, 0, 0});
@@ -296,16 +296,16 @@ public class ColorRampMakerApp01a extends Application {
 
         linearRgb2Tab.setOnSelectionChanged(e -> mediator.changeColorPath(linearRgb2.getCore(), colorAdjuster1));
         linearRgb2FTab.setOnSelectionChanged(e -> mediator.changeColorPath(linearRgb2F.getCore(), colorAdjuster1));
-        linearRgb3Tab.setOnSelectionChanged(e -> mediator.changeColorPath(linearRgb3.getCore(), colorAdjuster2));
+        linearRgb3Tab.setOnSelectionChanged(e -> mediator.changeColorPath(linearRgb3.getCore(), colorAdjuster3));
         linearRgb3WcbTab.setOnSelectionChanged(e -> mediator.changeColorPath(linearRgb3Wcb.getCore(), colorAdjuster1));
-        linearRgb3CncTab.setOnSelectionChanged(e -> mediator.changeColorPath(linearRgb3Cnc.getCore(), colorAdjuster2));
+        linearRgb3CncTab.setOnSelectionChanged(e -> mediator.changeColorPath(linearRgb3Cnc.getCore(), colorAdjuster3));
         sequentialHsbTab.setOnSelectionChanged(e -> mediator.changeColorPath(sequentialHsb.getCore(), colorAdjuster1));
         sequentialLchTab.setOnSelectionChanged(e -> mediator.changeColorPath(sequentialLch.getCore(), colorAdjuster1));
         cyclicHsbTab.setOnSelectionChanged(e -> mediator.changeColorPath(cyclicHsb.getCore(), colorAdjuster1));
         linearLabTab.setOnSelectionChanged(e -> mediator.changeColorPath(linearLab.getCore(), colorAdjuster1));
         linearLab2Tab.setOnSelectionChanged(e -> mediator.changeColorPath(linearLab2.getCore(), colorAdjuster1));
         cyclicCIELChTab.setOnSelectionChanged(e -> mediator.changeColorPath(cyclicCIELCh.getCore(), colorAdjuster1));
-        divergingCIELChTab.setOnSelectionChanged(e -> mediator.changeColorPath(divergingCIELCh.getCore(), colorAdjuster2));
+        divergingCIELChTab.setOnSelectionChanged(e -> mediator.changeColorPath(divergingCIELCh.getCore(), colorAdjuster3));
         customPathTab.setOnSelectionChanged(e -> mediator.changeColorPath(customPath.getCore(), colorAdjuster1));
 
         defaultSpace = linearRgb2;

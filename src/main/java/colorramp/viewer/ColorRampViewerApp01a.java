@@ -43,8 +43,8 @@ public class ColorRampViewerApp01a extends ColorRampMakerApp01a {
 
         Node colorPanel = setupColorCodeUI(m, 0);
 
-        Label tagColourPath = new Label("Color Path");
-        Node path_tab = setupColorPathUI(m);
+        Label tagColorPath = new Label("Color Path");
+        Node colorPathTabs = setupColorPathUI(m);
 
         Label tagStatistics = new Label("Statistics of Color Difference");
         Node statLinear = setupStatistics(0, "Linear");
@@ -89,7 +89,7 @@ public class ColorRampViewerApp01a extends ColorRampMakerApp01a {
             colorPanel, new Separator(),
             infoPaletteSize, sliderPaletteSize, new Separator(),
             tagStatistics, stats, new Separator(),
-            tagColourPath, path_tab, buttonSave
+            tagColorPath, colorPathTabs, buttonSave
         );
 
 //      Prepare a dashboard, then the widgets in the panel are updated.

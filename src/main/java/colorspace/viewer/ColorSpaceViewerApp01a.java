@@ -175,11 +175,11 @@ public class ColorSpaceViewerApp01a extends Application {
 
         defaultSpace = slicedRGB3;
 
-        TabPane colorPathTabs = new TabPane(slicedRgb3Tab, slicedHSV3Tab, slicedCIELAB3Tab, slicedCIELCh3Tab, slicedCIELUV3Tab);
+        TabPane colorSpaceTabs = new TabPane(slicedRgb3Tab, slicedHSV3Tab, slicedCIELAB3Tab, slicedCIELCh3Tab, slicedCIELUV3Tab);
 
-        colorPathTabs.setMaxWidth(250);
+        colorSpaceTabs.setMaxWidth(250);
 
-        return colorPathTabs;
+        return colorSpaceTabs;
     }
 
     protected Node setupDeltaFuncUI(Mediator mediator) {

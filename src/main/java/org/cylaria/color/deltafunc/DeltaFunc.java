@@ -56,14 +56,14 @@ public abstract class DeltaFunc {
 
 	/**
 	 * B-Y色差の値を1とした場合の色差を返す
-	 * @param disc1 色1
-	 * @param disc2 色2
+	 * @param c1 色1
+	 * @param c2 色2
 	 */
-	public double relDeltaCIELAB(CIELAB disc1, CIELAB disc2) {
-		return deltaCIELAB(disc1, disc2) / deltaBY();
+	public double relDeltaCIELAB(CIELAB c1, CIELAB c2) {
+		return deltaCIELAB(c1, c2) / deltaBY();
 	}
 
-	public double relDeltaCIEXYZ(CIEXYZ disc1, CIEXYZ disc2) {
-		return deltaCIEXYZ(disc1, disc2) / deltaBY();
+	public double relDeltaCIEXYZ(CIEXYZ XYZ1, CIEXYZ XYZ2) {
+		return deltaCIEXYZ(XYZ1, XYZ2) / deltaBY();
 	}
 }
